@@ -45,7 +45,7 @@ public class HonorOaid {
                     if (info != null) {
                         // 获取oaid
                        PreferenceUtil.putString(context, "zkOaid", info.getId());
-                        LogUtil.d(TAG, "oaid:" + info.getId());
+                        LogUtil.d(TAG, "oaid saved");
                     }
                     else {
                         LogUtil.e(TAG, "oaid is null");

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the carrier one-key login SDK, which no registry serves.
+ */
+package com.chuanglan.shanyan_sdk.listener;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ShanYanCustomInterface {
+    void onClick(Context context, View view);
+}
