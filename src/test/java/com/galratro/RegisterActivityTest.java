@@ -79,7 +79,9 @@ public class RegisterActivityTest {
     public void registerLogsStraightInAndATakenAccountIsRefused() throws Exception {
         RegisterActivity screen = openScreen();
         register(screen, "wolf_2024", "pass-1");
+        view(screen, "zk_new_main_tv_account_login").performClick();
         waitFor(() -> logins.size() == 1);
+        assertEquals(2, backend.getRequestCount());
         assertTrue(screen.isFinishing());
         assertEquals("快速注册登录成功～", ShadowToast.getTextOfLatestToast());
         assertEquals("wolf_2024", logins.get(0).getAccount());

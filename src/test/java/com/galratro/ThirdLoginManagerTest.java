@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.AuthPageActivity;
@@ -102,7 +103,7 @@ public class ThirdLoginManagerTest {
     @Test
     public void loginButtonGivesTheTokenOnce() throws Exception {
         ActivityController<AuthPageActivity> page = openAuthPage();
-        TextView button = findByText(page.get(), "本机号码一键登录");
+        TextView button = findByText(page.get().getWindow().getDecorView(), "本机号码一键登录");
         button.performClick();
         page.get().onBackPressed();
         List<String> results = new ArrayList<>();
@@ -135,7 +136,7 @@ public class ThirdLoginManagerTest {
     @Test
     public void otherWayOpensTheAccountScreen() throws Exception {
         ActivityController<AuthPageActivity> page = openAuthPage();
-        findByText(page.get(), "其他方式登录").performClick();
+        findByText(page.get().getWindow().getDecorView(), "其他方式登录").performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.get().isFinishing());
     }
@@ -166,8 +167,8 @@ public class ThirdLoginManagerTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = findByText(group.getChildAt(i), text);
                 if (found != null) {
@@ -176,9 +177,5 @@ public class ThirdLoginManagerTest {
             }
         }
         return null;
-    }
-
-    private static TextView findByText(AuthPageActivity page, String text) {
-        return findByText(page.getWindow().getDecorView(), text);
     }
 }

@@ -1,7 +1,6 @@
 package com.galratro.ui4.activity.protocol;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +37,6 @@ public class ProtocolV2DisagreeDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCancelable(false);
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        }
         rootView = inflater.inflate(UIManager.getLayout(mContext, "zk_new_main_account_protocolv2_disagree"), container, false);
         TextView zk_new_union_common_protocol_v2_confirm_content = rootView.findViewById(UIManager.getID(mContext, "zk_new_union_common_protocol_v2_confirm_content"));
         Button zk_new_union_common_protocol_v2_review_btn = rootView.findViewById(UIManager.getID(mContext, "zk_new_union_common_protocol_v2_review_btn"));
