@@ -26,7 +26,6 @@ public class OneKeyLoginManager {
     private static final OneKeyLoginManager instance = new OneKeyLoginManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
-    private boolean debug;
     ShanYanUIConfig portraitConfig;
     ShanYanUIConfig landscapeConfig;
     OpenLoginAuthListener openLoginAuthListener;
@@ -36,8 +35,10 @@ public class OneKeyLoginManager {
         return instance;
     }
 
+    /**
+     * The stand-in has no debug output of its own.
+     */
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void init(Context context, final String appId, final InitListener listener) {
