@@ -92,6 +92,27 @@ public class ProtocolDialogV2Test {
     }
 
     @Test
+    public void contentThatFailsIsNotTakenAsConsent() {
+        ProtocolDialogV2 oneLink = new ProtocolDialogV2();
+        oneLink.setContext(activity);
+        oneLink.setMain_content("请阅读<a href=\"" + USER_URL + "\">《用户协议》</a>");
+        oneLink.setCallBack(dialog.getCallBack());
+        oneLink.show(fragments, "oneLink");
+        fragments.executePendingTransactions();
+        assertTrue(oneLink.getDialog().isShowing());
+        assertTrue(results.isEmpty());
+
+        ProtocolDialogV2 noContent = new ProtocolDialogV2();
+        noContent.setContext(activity);
+        noContent.setCallBack(dialog.getCallBack());
+        noContent.show(fragments, "noContent");
+        fragments.executePendingTransactions();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).startsWith("failure"));
+        assertFalse(activity.getSharedPreferences(PreferenceUtil.SP_NAME, Context.MODE_PRIVATE).getBoolean("isAgree", false));
+    }
+
+    @Test
     public void disagreeOffersReviewAndExit() {
         assertEquals("不同意", view(dialog, "zk_new_union_common_protocol_v2_disagree_btn").getText().toString());
         view(dialog, "zk_new_union_common_protocol_v2_disagree_btn").performClick();

@@ -189,9 +189,8 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                // A failed login only hides the dialog and shows no message,
-                                // unlike a failed registration.
                                 UiUtil.hideProgressDialogOnUiThread(mContext);
+                                UiUtil.showShortToastOnUiThread(mContext, error);
                             }
                         });
                     }

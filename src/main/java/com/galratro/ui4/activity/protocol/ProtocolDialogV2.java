@@ -182,8 +182,10 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
             return rootView;
         } catch (Exception e) {
             if (getCallBack() != null) {
-                getCallBack().onSuccess(null);
+                getCallBack().onFailure(String.valueOf(e.getMessage()));
             }
+            // dismiss() clears the dialog, so the fragment must not go on to set it up.
+            setShowsDialog(false);
             dismiss();
         }
         return null;
@@ -203,14 +205,16 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
             int end = text.length();
             Spannable sp = (Spannable) tv_tip.getText();
             // Link order matters. The first link is stored as the user protocol URL and the second
-            // as the privacy one. Content with fewer than two links throws, and the catch in
-            // onCreateView treats that as agreement.
+            // as the privacy one. A link that the content lacks is not stored.
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             Log.d("handleHtml", "" + urls.length);
-            Log.d("handleHtml=", urls[0].getURL());
-
-            PreferenceUtil.putString(context, "USER_PROTOCOL_URL", urls[0].getURL());
-            PreferenceUtil.putString(context, "PRIVACY_PROTOCOL_URL", urls[1].getURL());
+            if (urls.length > 0) {
+                Log.d("handleHtml=", urls[0].getURL());
+                PreferenceUtil.putString(context, "USER_PROTOCOL_URL", urls[0].getURL());
+            }
+            if (urls.length > 1) {
+                PreferenceUtil.putString(context, "PRIVACY_PROTOCOL_URL", urls[1].getURL());
+            }
 
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             // Span positions are read from the original text and applied to the copy. Each URLSpan
