@@ -68,7 +68,7 @@ public class ThirdLoginManager {
     // 活动结果成功码
     public final static int CODE_LOGIN_SUCCESS = 1000;
     /**
-     * Same value as the literal 1022 that init and activate compare against.
+     * The success code of init and of the phone pre-fetch.
      */
     public final static int CODE_INIT_SUCCESS = 1022;
     public final static int CODE_LOGIN_FAIL = -1;
@@ -193,8 +193,8 @@ public class ThirdLoginManager {
                         mThirdLoginCallBacK.initResult(code, result);
                     }
 
-                    // Any code other than 1022 disables one-key login.
-                    if (code == 1022) {
+                    // Any other code disables one-key login.
+                    if (code == CODE_INIT_SUCCESS) {
                         isSupport = true;
                         LogUtil.d("shanyan init success");
                     } else {
@@ -230,7 +230,7 @@ public class ThirdLoginManager {
                     mThirdLoginCallBacK.preLoginResult(code, result);
                 }
 
-                if (code == 1022) {
+                if (code == CODE_INIT_SUCCESS) {
                     LogUtil.d("shanyan pre getcode  success");
                 } else {
                     isSupport = false;

@@ -137,7 +137,7 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             // A fully transparent window background lets the layout draw its own shape.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         try {
             View rootView = inflater.inflate(UIManager.getLayout(mContext, "zk_new_main_account_protocolv2"), container, false);
