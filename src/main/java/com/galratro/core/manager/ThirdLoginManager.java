@@ -444,7 +444,7 @@ public class ThirdLoginManager {
                 .setLogBtnHeight(40)//登录按钮高度
                 .setLogBtnWidth(280)//登录按钮宽度
 
-                .addCustomView(getRedPackageVIewP(context), false, false, new ShanYanCustomInterface() {
+                .addCustomView(getRedPackageView(context), false, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
 
@@ -498,7 +498,7 @@ public class ThirdLoginManager {
      * Inflated with no parent, so the params set here are the only layout params: pinned to the
      * top and horizontally centred.
      */
-    private View getRedPackageVIewP(Context context) {
+    private View getRedPackageView(Context context) {
         View loginView = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_new_main_redpackage_view"), null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, UiUtil.dp2px(this.context, 80.0F));
@@ -570,21 +570,21 @@ public class ThirdLoginManager {
     private void dealString(TextView textView, String content) {
 
         // 匹配标签，去掉标签后按标签中的颜色高亮显示
-        String r = "</?[^>]+>";
+        String tagRegex = "</?[^>]+>";
 
         // 创建 Pattern 对象
-        Pattern regx = Pattern.compile(r);
+        Pattern tagPattern = Pattern.compile(tagRegex);
 
-        Matcher m = regx.matcher(content);
+        Matcher m = tagPattern.matcher(content);
 
-        String[] x = content.split(r);
+        String[] parts = content.split(tagRegex);
         if (m.find()) {
             // Removes '<', '|' and '>', so "<#ff0000>" becomes "#ff0000" for Color.parseColor.
             String matchText = m.group().replaceAll("[<\\|>]", "");
             LogUtil.d("regx:" + matchText);
             StringBuilder sb = new StringBuilder();
-            for (String dfg : x) {
-                sb.append(dfg);
+            for (String part : parts) {
+                sb.append(part);
             }
             SpannableString ss = new SpannableString(sb.toString());
             ss.setSpan(new ForegroundColorSpan(Color.parseColor(matchText)), content.indexOf("领取了") + 3, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
