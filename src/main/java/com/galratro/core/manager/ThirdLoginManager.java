@@ -395,7 +395,7 @@ public class ThirdLoginManager {
         // The dialog is 320 by 280. Number (60), slogan (95) and button (135, height 40) stack
         // downward. The other-login link's 180 dp top margin places it after the button's end at
         // 175, assuming matching units.
-        ShanYanUIConfig mobileIdDialogConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
 
                 .setDialogTheme(true, 320, 280, 0, 0, false)//弹窗模式
 
@@ -489,8 +489,6 @@ public class ThirdLoginManager {
 
                 .build();
 
-        return mobileIdDialogConfig;
-
 
     }
 
@@ -520,9 +518,9 @@ public class ThirdLoginManager {
      * own refresh loop.
      */
     private void initCustomView(Context context, View loginView) {
-        ViewFlipper vf = (ViewFlipper) loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top"));
-        TextView tv1 = (TextView) loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top_first"));
-        TextView tv2 = (TextView) loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top_second"));
+        ViewFlipper vf = loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top"));
+        TextView tv1 = loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top_first"));
+        TextView tv2 = loginView.findViewById(UIManager.getID(context, "zk_new_main_vf_top_second"));
         vf.setFlipInterval(2000);
         vf.setAutoStart(true);
         changeSelf(tv1, vf);

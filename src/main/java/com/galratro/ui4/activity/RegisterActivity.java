@@ -87,7 +87,6 @@ public class RegisterActivity extends BaseActivity {
                 super.afterTextChanged(s);
                 // The clear icon is visible only while the account field has text.
                 if (s.length() != 0) {
-                    zk_new_main_edt_quick_pwd.getText().length();
                     zk_new_main_iv_quick_account_close.setVisibility(View.VISIBLE);
                 } else {
                     zk_new_main_iv_quick_account_close.setVisibility(View.GONE);
@@ -109,7 +108,6 @@ public class RegisterActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 if (s.length() != 0) {
-                    zk_new_main_edt_quick_account.getText().length();
                     zk_new_main_iv_quick_pwd_close.setVisibility(View.VISIBLE);
                 } else {
                     zk_new_main_iv_quick_pwd_close.setVisibility(View.GONE);
